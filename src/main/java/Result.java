@@ -1,0 +1,6 @@
+public class Result {
+    int[][] result;
+    Result(int[][] result){
+        this.result = result;
+    }
+}

@@ -1,0 +1,100 @@
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Queue;
+
+public class SolutionSpace {
+
+    LinkedList<int[]> spaceList;
+    int step, n;
+    LinkedList<int[][]> space;
+
+    public SolutionSpace(int step, int n){
+        this.step = step;
+        this.n = n;
+    }
+
+    LinkedList<int[][]> generate(int months){
+        space = new LinkedList<>();
+        queueGenerateSpaceList();
+        for (int i=0; i<spaceList.size(); i++){
+            int[][] array = new int[months][spaceList.get(0).length];
+            array[0] = spaceList.get(i);
+
+            generateMonths(months, array, 1);
+        }
+        System.out.println("spaceList = " + spaceList.size());
+        System.out.println("space = " + space.size());
+        return space;
+    }
+
+    void generateMonths(int months, int[][] current, int index){
+        if (index == months) {
+            space.add(current);
+            return;
+        }
+
+        for (int i=0; i<spaceList.size(); i++) {
+            int[][] array = new int[months][spaceList.get(i).length];
+            for (int j=0; j<index; j++){
+                array[j] = current[j];
+            }
+            array[index] = spaceList.get(i);
+            generateMonths(months, array, index + 1);
+        }
+    }
+
+    void queueGenerateSpaceList(){
+        spaceList = new LinkedList<>();
+        int[] initialList = new int[n];
+        LinkedList<int[]> initialLinkedList = new LinkedList<>();
+        initialLinkedList.add(initialList);
+        queueGenerator(initialLinkedList);
+        for (int[] doubles : spaceList)
+            System.out.println(Arrays.toString(doubles));
+
+        System.out.println();
+        System.out.println();
+        System.out.println("solution space size = " + spaceList.size());
+    }
+
+    HashMap<Integer, Boolean> visited = new HashMap<>();
+    void queueGenerator(Queue<int[]> queue){
+        while (!queue.isEmpty()){
+            int[] list = queue.remove();
+
+            if (visited.get(getVisitedIndex(list)) != null && visited.get(getVisitedIndex(list))) {
+                continue;
+            }
+            visited.put(getVisitedIndex(list), true);
+
+            if (listSize(list) == 100) {
+                spaceList.add(list);
+                continue;
+            }
+
+            for (int i=0; i<n; i++){
+                int[] newList = Arrays.copyOf(list, list.length);
+                newList[i]+= step;
+                queue.add(newList);
+            }
+        }
+    }
+
+
+    int listSize(int[] list){
+        int size = 0;
+        for (int value : list){
+            size+=value;
+        }
+        return size;
+    }
+
+    int getVisitedIndex(int[] solution){
+        int index = 0;
+        for (int i=0; i<solution.length; i++){
+            index+= Math.pow(10, i) * solution[i];
+        }
+        return index;
+    }
+}
