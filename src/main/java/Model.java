@@ -25,7 +25,6 @@ public class Model {
         for (int i=0; i<Main.modelData.ageGroupCount; i++)
             N[i] = Main.modelData.s0[i] + Main.modelData.f0[i] + Main.modelData.e0[i] + Main.modelData.p0[i] + Main.modelData.i0[0][i]
                     + Main.modelData.i0[1][i] + Main.modelData.i0[2][i] + Main.modelData.r0[i];
-        double sigma = .0;
 
         double[] dS = new double[Main.modelData.ageGroupCount];
         double[] dP = new double[Main.modelData.ageGroupCount];
@@ -36,6 +35,7 @@ public class Model {
         double[] dR = new double[Main.modelData.ageGroupCount];
 
         for (int i=0; i<Main.modelData.ageGroupCount; i++){
+            double sigma = .0;
 
             for (int k=0; k<3; k++)
                 for (int j=0; j<Main.modelData.ageGroupCount; j++){

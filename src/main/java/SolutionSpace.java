@@ -58,7 +58,7 @@ public class SolutionSpace {
         System.out.println("solution space size = " + spaceList.size());
     }
 
-    HashMap<Integer, Boolean> visited = new HashMap<>();
+    HashMap<String, Boolean> visited = new HashMap<>();
     void queueGenerator(Queue<int[]> queue){
         while (!queue.isEmpty()){
             int[] list = queue.remove();
@@ -90,11 +90,7 @@ public class SolutionSpace {
         return size;
     }
 
-    int getVisitedIndex(int[] solution){
-        int index = 0;
-        for (int i=0; i<solution.length; i++){
-            index+= Math.pow(10, i) * solution[i];
-        }
-        return index;
+    String getVisitedIndex(int[] solution){
+        return Arrays.toString(solution);
     }
 }
