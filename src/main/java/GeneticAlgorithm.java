@@ -61,20 +61,20 @@ public class GeneticAlgorithm {
     }
 
     int ii=0;
-    private void survivorSelection(Solution[] parents, Solution[] population) {
-        double first = 99, second = 99;
+    void survivorSelection(Solution[] parents, Solution[] population) {
+        double first = -1, second = -1;
         int firstIndex = -1, secondIndex = -1;
         for (int i = 0; i < population.length; i++) {
             if (population[i] == parents[0] || population[i] == parents[1]){
                 continue;
             }
-            if (population[i].fitness < first){
+            if (population[i].fitness > first){
                 second = first;
                 secondIndex = firstIndex;
                 first = population[i].fitness;
                 firstIndex = i;
             }
-            else if (population[i].fitness < second && population[i].fitness != first){
+            else if (population[i].fitness > second && population[i].fitness != first){
                 second= population[i].fitness;
                 secondIndex = i;
             }

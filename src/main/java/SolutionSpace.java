@@ -72,6 +72,9 @@ public class SolutionSpace {
                 spaceList.add(list);
                 continue;
             }
+            if (listSize(list) > 100) {
+                continue;
+            }
 
             for (int i=0; i<n; i++){
                 int[] newList = Arrays.copyOf(list, list.length);

@@ -70,4 +70,21 @@ class GeneticAlgorithmTest {
             assertArrayEquals(before, after);
         }
     }
+
+    @Test
+    void survivorSelectionReplacesTheTwoWorstIndividuals() {
+        Solution[] population = new Solution[4];
+        double[] deaths = {.3, .1, .4, .2};
+        for (int i = 0; i < population.length; i++) {
+            population[i] = new Solution();
+            population[i].fitness = deaths[i];
+        }
+        Solution[] children = {new Solution(), new Solution()};
+
+        new GeneticAlgorithm(ageGroupCount, monthsCount, 0, 4).survivorSelection(children, population);
+
+        assertEquals(.1, population[1].fitness);
+        assertEquals(.2, population[3].fitness);
+        assertTrue(population[0] == children[1] && population[2] == children[0]);
+    }
 }

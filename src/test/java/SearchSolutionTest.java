@@ -1,11 +1,13 @@
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedList;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class SearchSolutionTest {
@@ -29,6 +31,13 @@ class SearchSolutionTest {
         double best = searchSolution.calculateSolution(searchSolution.searchForBestSolution(space));
         for (int[][] allocation : space)
             assertTrue(best <= searchSolution.calculateSolution(allocation));
+    }
+
+    @Test
+    void aStepThatDoesNotDivide100GivesAnEmptySpaceInsteadOfHanging() {
+        LinkedList<int[][]> space = assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> new SolutionSpace(30, 2).generate(1));
+        assertTrue(space.isEmpty());
     }
 
     @Test
