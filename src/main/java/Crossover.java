@@ -9,7 +9,6 @@ public class Crossover {
         this.ageGroupCount = ageGroupCount;
     }
 
-    static int x = 0;
     public void doCrossover(Solution[] parents){
         oneMonthCrossover(parents);
         oneMonthCrossover(parents);

@@ -60,7 +60,6 @@ public class GeneticAlgorithm {
         return population;
     }
 
-    int ii=0;
     void survivorSelection(Solution[] parents, Solution[] population) {
         double first = -1, second = -1;
         int firstIndex = -1, secondIndex = -1;
@@ -87,9 +86,7 @@ public class GeneticAlgorithm {
 
 
     private Solution findBestSolution(Solution[] population, Solution currentBestSolution, int generation) {
-        double d = 0;
         for (Solution solution : population) {
-            d+= solution.fitness;
             if (solution.fitness <= currentBestSolution.fitness) {
                 currentBestSolution = solution;
             }
