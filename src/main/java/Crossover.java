@@ -21,7 +21,7 @@ public class Crossover {
         String secondParent = parents[1].genotype;
 
         int start = (randomMonthIndex * ageGroupCount) * 3;
-        int end = start + (ageGroupCount) * 3;
+        int end = start + ageGroupCount * 3;
         try {
             StringBuilder firstCrossover = new StringBuilder(firstParent);
             firstCrossover.replace(start, end, secondParent.substring(start, end));

@@ -15,12 +15,11 @@ public class Main {
     static byte[] dataBytes;
 
     public static void main(String[] args){
-        modelData = new ModelData();
-        modelData = modelData.readFirstTimeData();
+        modelData = new ModelData().readFirstTimeData();
         modelData.writeData();
 
         for (int i=0; i<1; i++){
-            GeneticAlgorithm geneticAlgorithm = new GeneticAlgorithm(Main.modelData.ageGroupCount, Main.modelData.monthsCount, 100, 1000);
+            GeneticAlgorithm geneticAlgorithm = new GeneticAlgorithm(modelData.ageGroupCount, modelData.monthsCount, 100, 1000);
             Solution solution = geneticAlgorithm.findBestSolution();
 
             System.out.println(Arrays.deepToString(solution.phenotype));
@@ -85,7 +84,7 @@ public class Main {
 
     static void writeToFile(double fitness) {
         try {
-            String f = String.valueOf(new StringBuilder(String.valueOf(fitness)).append("\n"));
+            String f = fitness + "\n";
             Files.write(Paths.get("result.txt"), f.getBytes());
         } catch (IOException ignored) {
         }

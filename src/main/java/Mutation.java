@@ -38,7 +38,7 @@ public class Mutation {
         if (parent == null){
             int monthsCount = mutationString.length() / (3*ageGroupCount);
             parent = new Solution(mutationString, ageGroupCount, monthsCount);
-            GeneticAlgorithm.solutionsHashMap.put(mutationString.toString(), parent);
+            GeneticAlgorithm.solutionsHashMap.put(mutationString, parent);
         }
         return parent;
     }

@@ -23,7 +23,7 @@ public class SearchSolution {
         Main.modelData = new ModelData().readData();
         model = new Model();
 
-        for (int i=0; i< (solution.length); i++){
+        for (int i=0; i< solution.length; i++){
             model.setU(convertSolutionToDouble(solution[i]));
             deaths += model.runNewModel(30);
         }

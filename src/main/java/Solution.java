@@ -44,8 +44,7 @@ public class Solution {
                 stringBuilder.append(number);
             }
         }
-        String genotype = stringBuilder.toString();
-        return genotype;
+        return stringBuilder.toString();
     }
 
     int[][] decode(String genotype, int ageGroupCount, int monthsCount){
@@ -57,7 +56,7 @@ public class Solution {
             int ageGroupIndex = 0;
             for (int i=0; i < genotype.length(); i+=3) {
                 phenotype[monthIndex][ageGroupIndex] = Integer.parseInt(genotype.substring(i, i+3));
-                if (++ageGroupIndex == (ageGroupCount)){
+                if (++ageGroupIndex == ageGroupCount){
                     ageGroupIndex = 0;
                     monthIndex++;
                 }
@@ -70,7 +69,7 @@ public class Solution {
         int[][] phenotype = new int[monthsCount][ageGroupCount];
         for (int i=0; i< monthsCount; i++) {
             LinkedList<Integer> list = new LinkedList<>();
-            for (int j = 0; j < (ageGroupCount - 1); j++) {
+            for (int j = 0; j < ageGroupCount - 1; j++) {
                 list.add(new Random().nextInt(100 - calculateSolution(list)));
             }
             list.add(100 - calculateSolution(list));
