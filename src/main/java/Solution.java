@@ -70,9 +70,9 @@ public class Solution {
         for (int i=0; i< monthsCount; i++) {
             LinkedList<Integer> list = new LinkedList<>();
             for (int j = 0; j < ageGroupCount - 1; j++) {
-                list.add(new Random().nextInt(100 - calculateSolution(list)));
+                list.add(new Random().nextInt(100 - calculateTotal(list)));
             }
-            list.add(100 - calculateSolution(list));
+            list.add(100 - calculateTotal(list));
             Collections.shuffle(list);
             for (int k=0; k < ageGroupCount; k++) {
                 phenotype[i][k]  = list.get(k);
@@ -81,7 +81,7 @@ public class Solution {
         return encode(phenotype);
     }
 
-    private static int calculateSolution(List<Integer> solution){
+    private static int calculateTotal(List<Integer> solution){
         int total = 0;
         for (int i=0; i<solution.size(); i++){
             total+= solution.get(i);

@@ -50,8 +50,8 @@ public class SolutionSpace {
         LinkedList<int[]> initialLinkedList = new LinkedList<>();
         initialLinkedList.add(initialList);
         queueGenerator(initialLinkedList);
-        for (int[] doubles : spaceList)
-            System.out.println(Arrays.toString(doubles));
+        for (int[] list : spaceList)
+            System.out.println(Arrays.toString(list));
 
         System.out.println();
         System.out.println();
@@ -63,16 +63,16 @@ public class SolutionSpace {
         while (!queue.isEmpty()){
             int[] list = queue.remove();
 
-            if (visited.get(getVisitedIndex(list)) != null && visited.get(getVisitedIndex(list))) {
+            if (visited.get(getVisitedKey(list)) != null && visited.get(getVisitedKey(list))) {
                 continue;
             }
-            visited.put(getVisitedIndex(list), true);
+            visited.put(getVisitedKey(list), true);
 
-            if (listSize(list) == 100) {
+            if (listSum(list) == 100) {
                 spaceList.add(list);
                 continue;
             }
-            if (listSize(list) > 100) {
+            if (listSum(list) > 100) {
                 continue;
             }
 
@@ -85,15 +85,15 @@ public class SolutionSpace {
     }
 
 
-    int listSize(int[] list){
-        int size = 0;
+    int listSum(int[] list){
+        int sum = 0;
         for (int value : list){
-            size+=value;
+            sum+=value;
         }
-        return size;
+        return sum;
     }
 
-    String getVisitedIndex(int[] solution){
+    String getVisitedKey(int[] solution){
         return Arrays.toString(solution);
     }
 }
